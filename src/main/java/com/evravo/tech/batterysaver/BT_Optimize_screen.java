@@ -310,7 +310,7 @@ public class BT_Optimize_screen extends Activity {
 									.split(":")[0];
 
 							Log.e("packageName", "" + packageName);
-							if (!name.equals("com.evravo.tech.batterysaver")) {
+							if (!name.equals(getPackageName())) {
 
 								try {
 									PackageInfo pkgInfo = pm.getPackageInfo(name,
@@ -352,6 +352,9 @@ public class BT_Optimize_screen extends Activity {
 																	+ pStats.dataSize);
 														}
 													});
+											// wait for this app's size before reading it
+											codeSizeSemaphore.acquire();
+											codeSizeSemaphore.release();
 
 										} catch (Exception e3) {
 											Log.e("codeSize", "" + e3.toString());
@@ -485,7 +488,7 @@ public class BT_Optimize_screen extends Activity {
 			String name = procInfo.get(i).processName;
 			String packageName = procInfo.get(i).processName.split(":")[0];
 			Log.e("packageName", "" + packageName);
-			if (name.equals("com.evravo.tech.batterysaver"))
+			if (name.equals(getPackageName()))
 				continue;
 
 			try {

@@ -191,7 +191,7 @@ public class BT_Task_Killer extends Activity{
 				{
 					String str_processName = insatl_app_list.get(i).getProcessName();
 					boolean flag_kill_data = insatl_app_list.get(i).isFlag_kill();
-					if(flag_kill_data &&  !str_processName.equals("com.evravo.tech.batterysaver"))
+					if(flag_kill_data &&  !str_processName.equals(getPackageName()))
 					{
 						String str_packageName = insatl_app_list.get(i).getProcessName();
 						try
@@ -514,7 +514,7 @@ public class BT_Task_Killer extends Activity{
 	    						
 	    					}
 				    		
-		    		if(!name.equals("com.evravo.tech.batterysaver"))
+		    		if(!name.equals(getPackageName()))
 		    		{
 		    			inst_app_data.setFlag_kill(true);
 		    			insatl_app_list.add(inst_app_data);
@@ -699,7 +699,7 @@ public class BT_Task_Killer extends Activity{
 	    						
 	    					}
 				    		
-		    		if(!name.equals("com.evravo.tech.batterysaver"))
+		    		if(!name.equals(getPackageName()))
 		    		{
 		    			inst_app_data.setFlag_kill(true);
 		    			insatl_app_list.add(inst_app_data);

@@ -341,6 +341,7 @@ public class MainActivity extends FragmentActivity {
 		ConstantData.bat_plugged_hashTable.put("2", "USB");
 		ConstantData.bat_plugged_hashTable.put("3", "Unknown");
 		ConstantData.bat_plugged_hashTable.put("4", "Wireless");
+		modeltesting();
 
 		imgbtnCharge = (ImageView) findViewById(R.id.imgbtnCharge);
 		imgbtnMode = (ImageView) findViewById(R.id.imgbtnMode);

@@ -1,0 +1,6 @@
+package com.evravo.tech.batterysaver;
+
+interface IBattery {
+	int getPercent();
+	void stopNotification();
+}
