@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.evravo.tech.batterysaver.data.Battery_Info_Data;
 import com.evravo.tech.batterysaver.data.ConstantData;
@@ -14,15 +16,19 @@ import com.evravo.tech.batterysaver.data.ConstantData;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.function.BooleanSupplier;
+
 /* What the phone does around the app: its battery broadcast, a new process, taps */
 class Phone {
 
-	/* A new process: the app's static state as a fresh start has it */
+	/* A new process on a phone at half charge: the app's static state as a fresh start has it */
 	static void newProcess() {
+		battery(50, 100, BatteryManager.BATTERY_STATUS_DISCHARGING, 0);
 		ConstantData.btInfo_Data = new Battery_Info_Data();
 		ConstantData.yearDatalist.clear();
 		ConstantData.batterymAH = null;
 		ConstantData.standbytime = null;
+		ConstantData.advancebrighness = false;
 		BatteryService.plug_flag = false;
 		BatteryService.back_flag = false;
 	}
@@ -66,5 +72,36 @@ class Phone {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/* Idles the main looper until the screen's own threads have done */
+	static void waitFor(BooleanSupplier done) {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+			idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		if (!done.getAsBoolean())
+			throw new AssertionError("timed out");
+	}
+
+	static View screen(Activity activity) {
+		return activity.getWindow().getDecorView();
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	static int icon(View root, int id) {
+		return shadowOf(((ImageView) root.findViewById(id)).getDrawable())
+				.getCreatedFromResId();
+	}
+
+	static int background(View root, int id) {
+		return shadowOf(root.findViewById(id).getBackground()).getCreatedFromResId();
 	}
 }
