@@ -76,7 +76,8 @@ class Phone {
 
 	/* Idles the main looper until the screen's own threads have done */
 	static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+		long end = System.currentTimeMillis() + 30000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
 			idle();
 			try {
 				Thread.sleep(10);
