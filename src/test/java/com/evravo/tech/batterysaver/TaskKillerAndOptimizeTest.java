@@ -76,13 +76,20 @@ public class TaskKillerAndOptimizeTest {
 		return list.getAdapter().getView(position, null, list);
 	}
 
-	@Test
-	public void taskKillerListsTheRunningAppsAndKillsTheTickedOnes() {
+	/* The Task Killer tab, once it has listed two other running apps */
+	private BT_Task_Killer taskKiller() {
 		running("com.example.mail", "com.example.music");
 		BT_Task_Killer killer = Phone.open(Phone.startMain(), R.id.llTask_Killer,
 				BT_Task_Killer.class);
 		ListView list = (ListView) killer.findViewById(R.id.lstdata);
 		Phone.waitFor(() -> list.getAdapter() != null);
+		return killer;
+	}
+
+	@Test
+	public void taskKillerListsTheRunningAppsAndKillsTheTickedOnes() {
+		BT_Task_Killer killer = taskKiller();
+		ListView list = (ListView) killer.findViewById(R.id.lstdata);
 
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("mail", text(row(list, 0), R.id.row_txtAppName));
@@ -101,11 +108,8 @@ public class TaskKillerAndOptimizeTest {
 
 	@Test
 	public void taskKillerSelectAllUnticksThenTicksEveryApp() {
-		running("com.example.mail", "com.example.music");
-		BT_Task_Killer killer = Phone.open(Phone.startMain(), R.id.llTask_Killer,
-				BT_Task_Killer.class);
+		BT_Task_Killer killer = taskKiller();
 		ListView list = (ListView) killer.findViewById(R.id.lstdata);
-		Phone.waitFor(() -> list.getAdapter() != null);
 
 		tap(killer, R.id.imgselectAll);
 		for (int i = 0; i < 2; i++)
