@@ -4,11 +4,14 @@ import static com.evravo.tech.batterysaver.Phone.icon;
 import static com.evravo.tech.batterysaver.Phone.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
@@ -74,6 +77,31 @@ public class WidgetsTest {
 		tap(widget, R.id.txtbattery_text);
 		assertEquals(MainActivity.class.getName(), shadowOf(app)
 				.getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void toggleWidgetSwitchesBluetoothWrapsBrightnessAndOpensSettings()
+			throws Exception {
+		BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+		bluetooth.disable();
+		Settings.System.putInt(app.getContentResolver(),
+				Settings.System.SCREEN_BRIGHTNESS, 255);
+		int widget = widgets.createWidget(MainWidget.class,
+				R.layout.widget_wifi_options);
+
+		View shown = tap(widget, R.id.imgbtnbluetooth);
+		assertTrue(bluetooth.isEnabled());
+		assertEquals(R.drawable.bluetooh_36, icon(shown, R.id.imgbtnbluetooth));
+		tap(widget, R.id.imgbtnbrightness);
+		assertEquals(25, Settings.System.getInt(app.getContentResolver(),
+				Settings.System.SCREEN_BRIGHTNESS));
+		tap(widget, R.id.imgbtngps);
+		Intent gps = shadowOf(app).getNextStartedActivity();
+		assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", gps.getAction());
+		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, gps.getFlags());
+		tap(widget, R.id.imgbtnFlightmode);
+		assertEquals("android.settings.AIRPLANE_MODE_SETTINGS", shadowOf(app)
+				.getNextStartedActivity().getAction());
 	}
 
 	/* Updates every widget of a provider, as a device's widget service does */
