@@ -38,6 +38,7 @@ public class MainScreenTest {
 		Phone.battery(42, 100, BatteryManager.BATTERY_STATUS_DISCHARGING, 0);
 		MainActivity main = Phone.startMain();
 		assertEquals("42%", text(screen(main), R.id.txtbattery_text));
+		assertTrue(main.findViewById(R.id.txtbattery_text).getHeight() > 0);
 		int width42 = main.findViewById(R.id.llfillrect).getLayoutParams().width;
 
 		Phone.battery(100, 100, BatteryManager.BATTERY_STATUS_FULL, 1);
