@@ -56,6 +56,7 @@ public class BT_Brightness_Progress extends Activity {
 			}
 		}
 		
+		percentagevalue = intbrighness; // back without a move keeps the shown value
 		brighnesscontroll.setProgress(seebbarvalue);
 		brighnesscontroll.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override

@@ -182,9 +182,11 @@ registerReceiver(mBatdetailsReceiver, new IntentFilter(
 			ConstantData.btInfo_Data.setTemperature(temperature);
 			ConstantData.btInfo_Data.setVoltage(voltage);
 			
-			// Rebuild the pages so they show the new battery values
+			// Rebuild the pages so they show the new battery values, on the page shown
+			int page = pager.getCurrentItem();
 			pagerAdapter = new MyFragmentPagerAdapter(fm,BT_Details.this);
 			pager.setAdapter(pagerAdapter);
+			pager.setCurrentItem(page);
 		}
 	};
 

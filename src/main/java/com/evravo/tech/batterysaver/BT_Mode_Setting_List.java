@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -147,17 +148,17 @@ public class BT_Mode_Setting_List extends Activity {
 		}
 
 		if (ConstantData.devicesize_flag > 3) {
-			txtsavingmode.setTextSize(getResources().getDimension(
+			txtsavingmode.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textextralargesize));
-			txtsleepmode.setTextSize(getResources().getDimension(
+			txtsleepmode.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textextralargesize));
-			txtcustomizedmode.setTextSize(getResources().getDimension(
+			txtcustomizedmode.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textextralargesize));
-			txtsavingmodedata.setTextSize(getResources().getDimension(
+			txtsavingmodedata.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textlargesize));
-			txtsleepmodedata.setTextSize(getResources().getDimension(
+			txtsleepmodedata.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textlargesize));
-			txtcustomizedmodedata.setTextSize(getResources().getDimension(
+			txtcustomizedmodedata.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textlargesize));
 
 		}

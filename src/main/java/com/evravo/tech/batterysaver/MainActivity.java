@@ -27,6 +27,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.util.LruCache;
 import android.telephony.TelephonyManager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -201,7 +202,7 @@ public class MainActivity extends FragmentActivity {
 		txtbattery_text = (TextView) findViewById(R.id.txtbattery_text);
 		txtoptimize = (TextView) findViewById(R.id.txtoptimize);
 		if (ConstantData.devicesize_flag > 3) {
-			txtmode.setTextSize(getResources().getDimension(
+			txtmode.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textextralargesize));
 		}
 		llfillrect = (FrameLayout) findViewById(R.id.llfillrect);
@@ -223,7 +224,8 @@ public class MainActivity extends FragmentActivity {
 
 			@Override
 			public void onClick(View v) {
-				startActivity(intentBatteryUsage);
+				if (getPackageManager().resolveActivity(intentBatteryUsage, 0) != null)
+					startActivity(intentBatteryUsage);
 			}
 		});
 
@@ -419,7 +421,8 @@ public class MainActivity extends FragmentActivity {
 
 			@Override
 			public void onClick(View v) {
-				startActivity(intentBatteryUsage);
+				if (getPackageManager().resolveActivity(intentBatteryUsage, 0) != null)
+					startActivity(intentBatteryUsage);
 			}
 		});
 
@@ -438,6 +441,7 @@ public class MainActivity extends FragmentActivity {
 
 		modeprefdata = preferences.getInt("mode", 1);
 		modebooleanflag = preferences.getBoolean("modeflag", false);
+		flagmodeon = modebooleanflag;
 
 		if (modeprefdata == 1)
 			txtmode.setText(R.string.Super_Power_Saving_Mode);
@@ -718,21 +722,21 @@ public class MainActivity extends FragmentActivity {
 		llbrightness = (LinearLayout) findViewById(R.id.llbrightness);
 
 		if (ConstantData.devicesize_flag > 3) {
-			txtwifi.setTextSize(getResources()
+			txtwifi.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 					.getDimension(R.dimen.textlargesize));
-			txtbluetoothoption.setTextSize(getResources().getDimension(
+			txtbluetoothoption.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textlargesize));
-			txtbrightnessoption.setTextSize(getResources().getDimension(
+			txtbrightnessoption.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textlargesize));
-			txtgpsoption.setTextSize(getResources().getDimension(
+			txtgpsoption.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textlargesize));
-			txtFlightmodeoption.setTextSize(getResources().getDimension(
+			txtFlightmodeoption.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textlargesize));
-			txtData.setTextSize(getResources()
+			txtData.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 					.getDimension(R.dimen.textlargesize));
-			txtSound.setTextSize(getResources()
+			txtSound.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 					.getDimension(R.dimen.textlargesize));
-			txtTimeout.setTextSize(getResources().getDimension(
+			txtTimeout.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 					R.dimen.textlargesize));
 		} else if (ConstantData.screenwidth <= 480) {
 			txtwifi.setVisibility(View.GONE);
@@ -820,7 +824,7 @@ public class MainActivity extends FragmentActivity {
 					imgbtnbrightness
 							.setImageResource(R.drawable.brightness_2_36);
 				} else {
-					if (curBrightnessValue == 127) { // 50% brightness
+					if (curBrightnessValue <= 127) { // 50% brightness
 						brighnessvalue = 3;
 						imgbtnbrightness
 								.setImageResource(R.drawable.brightness_3_36);
@@ -903,11 +907,11 @@ public class MainActivity extends FragmentActivity {
 			public void onClick(View v) {
 				mobiledata = mobiledata_enable_disable();
 				if (mobiledata) {
-					turnOnDataConnection(false, MainActivity.this);
-					imgbtnData.setImageResource(R.drawable.data36);
+					if (turnOnDataConnection(false, MainActivity.this))
+						imgbtnData.setImageResource(R.drawable.data36);
 				} else {
-					turnOnDataConnection(true, MainActivity.this);
-					imgbtnData.setImageResource(R.drawable.data_36);
+					if (turnOnDataConnection(true, MainActivity.this))
+						imgbtnData.setImageResource(R.drawable.data_36);
 				}
 			}
 		});
@@ -1069,6 +1073,8 @@ public class MainActivity extends FragmentActivity {
 						}
 					}
 				} catch (Exception e) {
+					Toast.makeText(MainActivity.this, e.toString(),
+							Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -1219,7 +1225,7 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	public void removeServiceNotification() {
-		mManager.cancel(APP_ID);
+		notificationMgr.cancel(APP_ID);
 	}
 
 	private void baterrylevel(int level, int scale2) {
@@ -1262,6 +1268,7 @@ public class MainActivity extends FragmentActivity {
 		}
 
 		NodeList labTestList = doc.getElementsByTagName("Manufacturer");
+		ConstantData.yearDatalist.clear();
 		for (int i = 0; i < labTestList.getLength(); i++) {
 			Element labTest = (Element) labTestList.item(i);
 			String labTestType = labTest.getAttribute("comapny");

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.BatteryManager;
+import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -21,7 +22,11 @@ import com.evravo.tech.batterysaver.viewpagerdemo.CirclePageIndicator;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
 
@@ -69,6 +74,27 @@ public class DetailsAndChargeTest {
 		assertEquals("", text(pages, R.id.txtstandby));
 		assertEquals("Unknown mAH", text(pages, R.id.txtcrntbattery));
 		assertEquals("Good", text(pages, R.id.txthealth));
+	}
+
+	@Config(qualifiers = "xlarge")
+	@Test
+	public void storedFiguresShowOnATabletAndAfterTheDetailsAreRecreated() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment
+				.getApplication()).edit().putString("battery_details",
+				"{standbytime:400,talktime:20,internet:10,music:60,video:12,"
+						+ "batterymAH:3000}").commit();
+		MainActivity main = Phone.startMain();
+		tap(main, R.id.llbatttery_Details);
+		ActivityController<BT_Details> details = Robolectric.buildActivity(
+				BT_Details.class, shadowOf(main).getNextStartedActivity()).setup();
+		Phone.idle();
+		assertEquals(10 * 50 / 100 + " h", text(screen(details.get()), R.id.txtNetwork));
+
+		details.recreate();
+		Phone.idle();
+		assertEquals(10 * 50 / 100 + " h", text(screen(details.get()), R.id.txtNetwork));
+		assertEquals(3000 * 50 / 100 + "mAH", text(screen(details.get()),
+				R.id.txtcrntbattery));
 	}
 
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -18,6 +18,7 @@ import android.net.wifi.WifiManager;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.batteryshield.powersaver.R;
 import com.evravo.tech.batterysaver.data.Advance_Mode_data;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -157,6 +159,44 @@ public class ModesTest {
 		assertEquals("1 min", text(screen(reopened), R.id.txtTimeout));
 		assertEquals(R.drawable.tick_on, icon(screen(reopened), R.id.imgmute));
 		assertEquals(R.drawable.tick_off, icon(screen(reopened), R.id.imgvibrate));
+	}
+
+	@Test
+	public void leavingTheBrightnessScreenWithoutAMoveKeepsTheBrightness() {
+		Advance_Mode_data data = new Advance_Mode_data();
+		data.setBrightness(40);
+		preferences.edit().putString("adMode_data", new Gson().toJson(data)).commit();
+		BT_Advance_Customized_Mode advanced = openMode(
+				R.id.llAdvanced_Customized_Mode, BT_Advance_Customized_Mode.class);
+		for (int i = 0; i < 2; i++) {
+			tap(advanced, R.id.llbrightness);
+			BT_Brightness_Progress progress = Robolectric.buildActivity(
+					BT_Brightness_Progress.class, shadowOf(advanced)
+							.getNextStartedActivityForResult().intent).setup().get();
+			assertEquals("40 %", text(screen(progress), R.id.txtbrighnesscontroll));
+			progress.onBackPressed();
+		}
+	}
+
+	@Config(qualifiers = "xlarge-xhdpi")
+	@Test
+	public void onATabletTheModeNamesTakeTheirLargeSize() {
+		modeTab = Phone.open(Phone.startMain(), R.id.llMode,
+				BT_Mode_Setting_List.class);
+		TextView name = (TextView) modeTab.findViewById(R.id.txtsavingmode);
+		assertEquals(modeTab.getResources().getDimension(
+				R.dimen.textextralargesize), name.getTextSize(), 0.5f);
+	}
+
+	@Test
+	public void aModeStoredAsOnIsTurnedOffByTheFirstTapAfterARestart() {
+		preferences.edit().putInt("mode", 1).putBoolean("modeflag", true).commit();
+		MainActivity main = Phone.startMain();
+		assertEquals(R.drawable.on_btn, icon(screen(main), R.id.imgbtnmodeon));
+
+		tap(main, R.id.imgbtnmodeon);
+		assertFalse(preferences.getBoolean("modeflag", true));
+		assertEquals(R.drawable.off_btn, icon(screen(main), R.id.imgbtnmodeon));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +45,12 @@ public class MyFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mCurrentPage = getArguments().getInt("current_page", 1);
+		if (mainActivity == null) { // re-created by the system with no activity
+			mainActivity = getActivity();
+			preferences = PreferenceManager.getDefaultSharedPreferences(mainActivity);
+			strbattery_details = preferences.getString("battery_details", "");
+			gson = new Gson();
+		}
 	}
 
 	@Override
@@ -77,17 +84,17 @@ public class MyFragment extends Fragment {
 				llvideo.setPadding(0, 10, 0, 10);
 				if(ConstantData.devicesize_flag > 3){
 					//text font size
-					lblstandby.setTextSize(mainActivity.getResources().getDimension(R.dimen.text18size));
-					lblphone.setTextSize(mainActivity.getResources().getDimension(R.dimen.text18size));
-					lblNetwork.setTextSize(mainActivity.getResources().getDimension(R.dimen.text18size));
-					lblmusic.setTextSize(mainActivity.getResources().getDimension(R.dimen.text18size));
-					lblvideo.setTextSize(mainActivity.getResources().getDimension(R.dimen.text18size));
+					lblstandby.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.text18size));
+					lblphone.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.text18size));
+					lblNetwork.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.text18size));
+					lblmusic.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.text18size));
+					lblvideo.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.text18size));
 					//text font size
-					txtstandby.setTextSize(mainActivity.getResources().getDimension(R.dimen.text18size));
-					txtphone.setTextSize(mainActivity.getResources().getDimension(R.dimen.text18size));
-					txtNetwork.setTextSize(mainActivity.getResources().getDimension(R.dimen.text18size));
-					txtMusic.setTextSize(mainActivity.getResources().getDimension(R.dimen.text18size));
-					txtVideo.setTextSize(mainActivity.getResources().getDimension(R.dimen.text18size));
+					txtstandby.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.text18size));
+					txtphone.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.text18size));
+					txtNetwork.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.text18size));
+					txtMusic.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.text18size));
+					txtVideo.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.text18size));
 				}
 			}
 			if(ConstantData.standbytime != null){
@@ -128,7 +135,7 @@ public class MyFragment extends Fragment {
 				txtphone.setText(new StringBuilder(String.valueOf(phonedisplay)).append(" h").toString());
 				//calculate network hours
 				int Networkdisplay = ((Integer.parseInt(get_battery_details.getInternet())) * intLevel)/100;
-				txtNetwork.setText(new StringBuilder(String.valueOf(Networkdisplay+Networkdisplay)).append(" h").toString());
+				txtNetwork.setText(new StringBuilder(String.valueOf(Networkdisplay)).append(" h").toString());
 				//calculate music hours
 				int Musicdisplay = ((Integer.parseInt(get_battery_details.getMusic())) * intLevel)/100;
 				txtMusic.setText(new StringBuilder(String.valueOf(Musicdisplay)).append(" h").toString());
@@ -179,21 +186,21 @@ public class MyFragment extends Fragment {
 				
 				if(ConstantData.devicesize_flag > 3){
 					//text font size
-					lblhealth.setTextSize(mainActivity.getResources().getDimension(R.dimen.text18size));
-					lblcurrentbattery.setTextSize(mainActivity.getResources().getDimension(R.dimen.text18size));
-					lbltemperature.setTextSize(mainActivity.getResources().getDimension(R.dimen.text18size));
-					lblvoltage.setTextSize(mainActivity.getResources().getDimension(R.dimen.text18size));
-					lbltechonlogy.setTextSize(mainActivity.getResources().getDimension(R.dimen.text18size));
-					lblstatus.setTextSize(mainActivity.getResources().getDimension(R.dimen.text18size));
-					lblplugged.setTextSize(mainActivity.getResources().getDimension(R.dimen.text18size));
+					lblhealth.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.text18size));
+					lblcurrentbattery.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.text18size));
+					lbltemperature.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.text18size));
+					lblvoltage.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.text18size));
+					lbltechonlogy.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.text18size));
+					lblstatus.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.text18size));
+					lblplugged.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.text18size));
 					//text font size
-					txthealth.setTextSize(mainActivity.getResources().getDimension(R.dimen.text18size));
-					txtcrntbattery.setTextSize(mainActivity.getResources().getDimension(R.dimen.text18size));
-					txttemperature.setTextSize(mainActivity.getResources().getDimension(R.dimen.text18size));
-					txtvoltage.setTextSize(mainActivity.getResources().getDimension(R.dimen.text18size));
-					txttechonlogy.setTextSize(mainActivity.getResources().getDimension(R.dimen.text18size));
-					txtstatus.setTextSize(mainActivity.getResources().getDimension(R.dimen.text18size));
-					txtplugged.setTextSize(mainActivity.getResources().getDimension(R.dimen.text18size));
+					txthealth.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.text18size));
+					txtcrntbattery.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.text18size));
+					txttemperature.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.text18size));
+					txtvoltage.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.text18size));
+					txttechonlogy.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.text18size));
+					txtstatus.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.text18size));
+					txtplugged.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity.getResources().getDimension(R.dimen.text18size));
 				}
 			}
 			// getting the battery health and setting define the title by hashtable
