@@ -313,7 +313,7 @@ public class BT_Optimize_screen extends Activity {
 							if (!name.equals(getPackageName())) {
 
 								try {
-									PackageInfo pkgInfo = pm.getPackageInfo(name,
+									PackageInfo pkgInfo = pm.getPackageInfo(packageName,
 											0);
 									boolean pkg_info = isSystemPackage(pkgInfo);
 									Log.e("pkg_info", "" + pkg_info);
@@ -332,7 +332,7 @@ public class BT_Optimize_screen extends Activity {
 													.getMethod("getPackageSizeInfo",
 															String.class,
 															IPackageStatsObserver.class);
-											getPackageSizeInfo.invoke(pm, name,
+											getPackageSizeInfo.invoke(pm, packageName,
 													new IPackageStatsObserver.Stub() {
 														@Override
 														public void onGetStatsCompleted(
@@ -344,12 +344,12 @@ public class BT_Optimize_screen extends Activity {
 
 															Log.e("cacheSize", ""
 																	+ cacheSize);
-															codeSizeSemaphore.release();
 															Log.e("codeSize", ""
 																	+ codeSize);
 															codeSize += pStats.dataSize;
 															Log.e("dataSize", ""
 																	+ pStats.dataSize);
+															codeSizeSemaphore.release();
 														}
 													});
 											// wait for this app's size before reading it
@@ -359,13 +359,13 @@ public class BT_Optimize_screen extends Activity {
 										} catch (Exception e3) {
 											Log.e("codeSize", "" + e3.toString());
 											codeSize = 0;
+											codeSizeSemaphore.release();
 										}
 
 										if (codeSize > 0) {
 											Drawable icon = null;
 											try {
-												icon = pm.getApplicationIcon(procInfo
-														.get(i).processName);
+												icon = pm.getApplicationIcon(packageName);
 												gridArray.add(new Item(icon, name));
 											} catch (Exception e2) {
 											}
@@ -492,7 +492,7 @@ public class BT_Optimize_screen extends Activity {
 				continue;
 
 			try {
-				PackageInfo pkgInfo = pm.getPackageInfo(name, 0);
+				PackageInfo pkgInfo = pm.getPackageInfo(packageName, 0);
 				boolean pkg_info = isSystemPackage(pkgInfo);
 				Log.e("pkg_info", "" + pkg_info);
 			} catch (PackageManager.NameNotFoundException e) {
@@ -1028,6 +1028,7 @@ public class BT_Optimize_screen extends Activity {
 										android.provider.Settings.System.SCREEN_OFF_TIMEOUT,
 										time);
 							} catch (Exception e) {
+								scan_screen_timeout_data();
 							}
 
 						}

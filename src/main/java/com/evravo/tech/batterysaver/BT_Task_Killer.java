@@ -59,7 +59,7 @@ public class BT_Task_Killer extends Activity{
 	private WebserviceCall_get_all_running_apps task_get_all_running_apps;
 	private WebserviceCall_get_all_running_apps_Main task_get_all_running_apps_main;
 	private long kbData=1024,mbData=1024*1024;
-	private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm");
+	private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 	
 	boolean rot_boolean=true;
 	private boolean selectAll	=	true;
@@ -193,7 +193,7 @@ public class BT_Task_Killer extends Activity{
 					boolean flag_kill_data = insatl_app_list.get(i).isFlag_kill();
 					if(flag_kill_data &&  !str_processName.equals(getPackageName()))
 					{
-						String str_packageName = insatl_app_list.get(i).getProcessName();
+						String str_packageName = insatl_app_list.get(i).getPackageName();
 						try
 						{ 
 							activityManager.killBackgroundProcesses(str_packageName);
@@ -231,6 +231,7 @@ public class BT_Task_Killer extends Activity{
 			super.onBackPressed();
 			if (task_get_all_running_apps != null && !task_get_all_running_apps.isCancelled()) 
 			{
+						pDialog_get_all_running.dismiss();
 						task_get_all_running_apps.cancel(true);
 						task_get_all_running_apps = null;
 			}
@@ -247,6 +248,7 @@ public class BT_Task_Killer extends Activity{
     	 super.onDestroy();
     	 if (task_get_all_running_apps != null && !task_get_all_running_apps.isCancelled()) 
     	 {
+					pDialog_get_all_running.dismiss();
 					task_get_all_running_apps.cancel(true);
 					task_get_all_running_apps = null;
 			}
@@ -385,7 +387,7 @@ public class BT_Task_Killer extends Activity{
     	@SuppressLint("NewApi")
 		@Override
     	protected ArrayList<Installed_App_Data> doInBackground(String... params) {
-    		insatl_app_list = new ArrayList<Installed_App_Data>();
+    		final ArrayList<Installed_App_Data> insatl_app_list = new ArrayList<Installed_App_Data>();
     		List<ActivityManager.RunningAppProcessInfo> procInfo 	=	activityManager.getRunningAppProcesses();
     		Log.e("procInfo.size()",""+procInfo.size());
     		all_run_app_size =	procInfo.size();
@@ -443,14 +445,13 @@ public class BT_Task_Killer extends Activity{
 		    			{
 		    				// getPackageSizeInfo is hidden, so it is called by reflection
 		    				Method getPackageSizeInfo = pm.getClass().getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
-			    			getPackageSizeInfo.invoke(pm, name, new IPackageStatsObserver.Stub() {
+			    			getPackageSizeInfo.invoke(pm, inst_app_data.getPackageName(), new IPackageStatsObserver.Stub() {
 
 			    			@Override
 			    			public void onGetStatsCompleted(PackageStats pStats, boolean succeedded) throws RemoteException {
 			    				codeSize = pStats.codeSize;
 			    				cacheSize	=	cacheSize+pStats.cacheSize;
 			    				Log.e("cacheSize",""+cacheSize);
-			    				codeSizeSemaphore.release();
 			    				Log.e("codeSize",""+codeSize);
 			    				codeSize = codeSize + pStats.dataSize ;
 		    					Log.e("dataSize",""+pStats.dataSize);
@@ -466,6 +467,7 @@ public class BT_Task_Killer extends Activity{
 		    						Log.e("dataSize+codeSize",""+codeSize+" KB");
 		    						inst_app_data.setSize(codeSize+" KB");
 		    					}
+		    					codeSizeSemaphore.release();
 			    			}
 			    			});
 			    			}
@@ -473,17 +475,18 @@ public class BT_Task_Killer extends Activity{
 		    				{
 		    					Log.e("codeSize",""+e1.toString());
 		    					inst_app_data.setSize("0 KB");
+		    					codeSizeSemaphore.release();
 		    				}
 			    			try 
 				    		{
-				    			long updaeTime		=	pm.getPackageInfo(process.processName, 0).lastUpdateTime;
+				    			long updaeTime		=	pm.getPackageInfo(inst_app_data.getPackageName(), 0).lastUpdateTime;
 							inst_app_data.setUpdateTime(simpleDateFormat.format(updaeTime));
 				    		} 
 				    		catch (PackageManager.NameNotFoundException e1)
 				    		{
 				    			try 
 				    			{
-				    				long updaeTime_install		=	pm.getPackageInfo(process.processName, 0).firstInstallTime;
+				    				long updaeTime_install		=	pm.getPackageInfo(inst_app_data.getPackageName(), 0).firstInstallTime;
 				    				inst_app_data.setUpdateTime(simpleDateFormat.format(updaeTime_install));
 				    				Log.e("updaeTime_install",simpleDateFormat.format(updaeTime_install));
 				    			} 
@@ -495,7 +498,7 @@ public class BT_Task_Killer extends Activity{
 			    			
 				    		try
 				    		{
-				    			CharSequence c = pm.getApplicationLabel(pm.getApplicationInfo(process.processName, PackageManager.GET_META_DATA));
+				    			CharSequence c = pm.getApplicationLabel(pm.getApplicationInfo(inst_app_data.getPackageName(), PackageManager.GET_META_DATA));
 				    			Log.e("LABEL",c.toString());
 				    			inst_app_data.setAppName(c.toString());
 				    		}
@@ -507,7 +510,7 @@ public class BT_Task_Killer extends Activity{
 				    		
 				    		try
 				    		{
-	    						Drawable icon = pm.getApplicationIcon(process.processName);
+	    						Drawable icon = pm.getApplicationIcon(inst_app_data.getPackageName());
 	    						inst_app_data.setApp_icon(icon);
 	    					} catch (PackageManager.NameNotFoundException e) 
 	    					{
@@ -525,7 +528,7 @@ public class BT_Task_Killer extends Activity{
 		
 	@Override
 	protected void onPostExecute(ArrayList<Installed_App_Data> result) {
-		
+		insatl_app_list = result;
 		if(insatl_app_list.size()!=0)
 		{
 			Toast toast_mesage = Toast.makeText(getApplicationContext(), ""+ConstantData.humanReadableByteCount(cacheSize, true)+" "+getString(R.string.Cache)+" "+getString(R.string.released), Toast.LENGTH_SHORT);
@@ -572,7 +575,7 @@ public class BT_Task_Killer extends Activity{
     	@SuppressLint("NewApi")
 		@Override
     	protected ArrayList<Installed_App_Data> doInBackground(String... params) {
-    		insatl_app_list = new ArrayList<Installed_App_Data>();
+    		final ArrayList<Installed_App_Data> insatl_app_list = new ArrayList<Installed_App_Data>();
     		List<ActivityManager.RunningAppProcessInfo> procInfo 	=	activityManager.getRunningAppProcesses();
     		Log.e("procInfo.size()",""+procInfo.size());
     		all_run_app_size_main =	procInfo.size();
@@ -630,12 +633,11 @@ public class BT_Task_Killer extends Activity{
 		    			{
 		    				// getPackageSizeInfo is hidden, so it is called by reflection
 		    				Method getPackageSizeInfo = pm.getClass().getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
-			    			getPackageSizeInfo.invoke(pm, name, new IPackageStatsObserver.Stub() {
+			    			getPackageSizeInfo.invoke(pm, inst_app_data.getPackageName(), new IPackageStatsObserver.Stub() {
 
 			    			@Override
 			    			public void onGetStatsCompleted(PackageStats pStats, boolean succeedded) throws RemoteException {
 			    				codeSize = pStats.codeSize;
-			    				codeSizeSemaphore.release();
 			    				Log.e("codeSize",""+codeSize);
 			    				codeSize = codeSize + pStats.dataSize ;
 		    					Log.e("dataSize",""+pStats.dataSize);
@@ -651,6 +653,7 @@ public class BT_Task_Killer extends Activity{
 		    						Log.e("dataSize+codeSize",""+codeSize+" KB");
 		    						inst_app_data.setSize(codeSize+" KB");
 		    					}
+		    					codeSizeSemaphore.release();
 			    			}
 			    			});
 			    			}
@@ -658,17 +661,18 @@ public class BT_Task_Killer extends Activity{
 		    				{
 		    					Log.e("codeSize",""+e1.toString());
 		    					inst_app_data.setSize("0 KB");
+		    					codeSizeSemaphore.release();
 		    				}
 			    			try 
 				    		{
-				    			long updaeTime		=	pm.getPackageInfo(process.processName, 0).lastUpdateTime;
+				    			long updaeTime		=	pm.getPackageInfo(inst_app_data.getPackageName(), 0).lastUpdateTime;
 							inst_app_data.setUpdateTime(simpleDateFormat.format(updaeTime));
 				    		} 
 				    		catch (PackageManager.NameNotFoundException e1)
 				    		{
 				    			try 
 				    			{
-				    				long updaeTime_install		=	pm.getPackageInfo(process.processName, 0).firstInstallTime;
+				    				long updaeTime_install		=	pm.getPackageInfo(inst_app_data.getPackageName(), 0).firstInstallTime;
 				    				inst_app_data.setUpdateTime(simpleDateFormat.format(updaeTime_install));
 				    				Log.e("updaeTime_install",simpleDateFormat.format(updaeTime_install));
 				    			} 
@@ -680,7 +684,7 @@ public class BT_Task_Killer extends Activity{
 			    			
 				    		try
 				    		{
-				    			CharSequence c = pm.getApplicationLabel(pm.getApplicationInfo(process.processName, PackageManager.GET_META_DATA));
+				    			CharSequence c = pm.getApplicationLabel(pm.getApplicationInfo(inst_app_data.getPackageName(), PackageManager.GET_META_DATA));
 				    			Log.e("LABEL",c.toString());
 				    			inst_app_data.setAppName(c.toString());
 				    		}
@@ -692,7 +696,7 @@ public class BT_Task_Killer extends Activity{
 				    		
 				    		try
 				    		{
-	    						Drawable icon = pm.getApplicationIcon(process.processName);
+	    						Drawable icon = pm.getApplicationIcon(inst_app_data.getPackageName());
 	    						inst_app_data.setApp_icon(icon);
 	    					} catch (PackageManager.NameNotFoundException e) 
 	    					{
@@ -710,7 +714,7 @@ public class BT_Task_Killer extends Activity{
 		
 	@Override
 	protected void onPostExecute(ArrayList<Installed_App_Data> result) {
-		
+		insatl_app_list = result;
 		if(insatl_app_list.size()!=0)
 		{
 			txtrunning.setVisibility(View.VISIBLE);

@@ -36,6 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskKillerAndOptimizeTest {
@@ -106,6 +109,20 @@ public class TaskKillerAndOptimizeTest {
 				.getTextOfLatestToast()));
 	}
 
+	@Config(shadows = BinderThreadPackageManager.class)
+	@Test
+	public void taskKillerListsTheAppsWhenThePhoneGivesNoSizes() {
+		running("com.example.mail", "com.example.music");
+		BinderThreadPackageManager.sizes.clear();
+		BT_Task_Killer killer = Phone.open(Phone.startMain(), R.id.llTask_Killer,
+				BT_Task_Killer.class);
+		ListView list = (ListView) killer.findViewById(R.id.lstdata);
+		Phone.waitFor(() -> list.getAdapter() != null);
+
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("0 KB", text(row(list, 1), R.id.row_txtCodeSize));
+	}
+
 	@Test
 	public void taskKillerSelectAllUnticksThenTicksEveryApp() {
 		BT_Task_Killer killer = taskKiller();
@@ -153,6 +170,30 @@ public class TaskKillerAndOptimizeTest {
 				Settings.System.SCREEN_BRIGHTNESS));
 		tap(optimize, R.id.imgbtnsilent_mode);
 		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+	}
+
+	/* The scan waits on the main thread: a watchdog ends a wait that never ends */
+	@Config(shadows = BinderThreadPackageManager.class)
+	@Test
+	public void optimizeFinishesWhenThePhoneGivesNoSizes() {
+		running("com.example.game", "com.example.chat");
+		BinderThreadPackageManager.sizes.clear();
+		Thread main = Thread.currentThread();
+		AtomicBoolean hung = new AtomicBoolean();
+		Timer watchdog = new Timer(true);
+		watchdog.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				hung.set(true);
+				main.interrupt();
+			}
+		}, 20000);
+		BT_Optimize_screen optimize = optimize();
+		watchdog.cancel();
+		Thread.interrupted();
+
+		assertFalse("the scan hung", hung.get());
+		assertEquals("Finish", text(screen(optimize), R.id.btncancel));
 	}
 
 	@Config(shadows = BinderThreadPackageManager.class)

@@ -18,6 +18,9 @@ public class Installed_App_Data {
 	public void setProcessName(String processName) {
 		this.processName = processName;
 	}
+	public String getPackageName() {
+		return packageName;
+	}
 	public void setPackageName(String packageName) {
 		this.packageName = packageName;
 	}
