@@ -275,7 +275,6 @@ public class BatteryService extends Service {
 		flag_sound = preferences.getBoolean("sound", true);
 		if (flag_sound) {
 			Log.e("sound", "sound");
-			mMediaPlayer_click = new MediaPlayer();
 			mMediaPlayer_click = MediaPlayer.create(mContext, R.raw.sound);
 			mMediaPlayer_click.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mMediaPlayer_click.start();
@@ -283,7 +282,7 @@ public class BatteryService extends Service {
 					.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 						@Override
 						public void onCompletion(MediaPlayer mp) {
-							mMediaPlayer_click.release();
+							mp.release();
 							mMediaPlayer_click = null;
 						}
 					});

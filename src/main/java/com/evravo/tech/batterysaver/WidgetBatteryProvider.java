@@ -39,7 +39,7 @@ public class WidgetBatteryProvider extends AppWidgetProvider {
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // to take Intent out of the
 												// app as well.
 		PendingIntent pIntentNetworkInfo = PendingIntent.getActivity(context,
-				2, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+				2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		return pIntentNetworkInfo;
 	}
 

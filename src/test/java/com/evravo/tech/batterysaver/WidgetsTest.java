@@ -104,13 +104,39 @@ public class WidgetsTest {
 				.getNextStartedActivity().getAction());
 	}
 
-	/* Updates every widget of a provider, as a device's widget service does */
+	/*
+	 * Updates every widget of a provider, as a device's widget service does;
+	 * a partial update changes only the views that it names
+	 */
 	@Implements(AppWidgetManager.class)
 	public static class WidgetService extends ShadowAppWidgetManager {
 		@Implementation
 		protected void updateAppWidget(ComponentName provider, RemoteViews views) {
 			updateAppWidget(getAppWidgetIds(provider), views);
 		}
+
+		@Implementation
+		protected void partiallyUpdateAppWidget(int[] widgets, RemoteViews views) {
+			for (int widget : widgets)
+				views.reapply(RuntimeEnvironment.getApplication(), getViewFor(widget));
+		}
+	}
+
+	/* The launcher draws the widget anew from what it was last sent */
+	@Config(shadows = WidgetService.class)
+	@Test
+	public void batteryChangeRedrawsTheToggleWidgetsLevelAndKeepsItsButtons() {
+		WifiManager wifi = app.getSystemService(WifiManager.class);
+		wifi.setWifiEnabled(true);
+		widgets.setAlwaysRecreateViewsDuringUpdate(true);
+		int widget = widgets.createWidget(MainWidget.class,
+				R.layout.widget_wifi_options);
+
+		Phone.battery(80, 100, BatteryManager.BATTERY_STATUS_DISCHARGING, 0);
+		assertEquals("80%", text(widgets.getViewFor(widget), R.id.txtbattery_text));
+		assertEquals(R.drawable.wifi_36, icon(widgets.getViewFor(widget), R.id.imgbtnwifi));
+		tap(widget, R.id.imgbtnwifi);
+		assertFalse(wifi.isWifiEnabled());
 	}
 
 	@Config(shadows = WidgetService.class)

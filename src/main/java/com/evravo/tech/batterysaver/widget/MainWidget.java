@@ -159,7 +159,7 @@ public class MainWidget extends AppWidgetProvider {
 		// the one that is showing the toggle switches
 		ComponentName thisWidget = new ComponentName(context, MainWidget.class);
 		AppWidgetManager manager = AppWidgetManager.getInstance(context);
-		manager.updateAppWidget(thisWidget, remoteViews);
+		manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(thisWidget), remoteViews);
 		super.onReceive(context, intent);
 	}
 
@@ -239,7 +239,7 @@ public class MainWidget extends AppWidgetProvider {
 				remoteViews.setImageViewResource(R.id.imgbtnbrightness, R.drawable.brightness_1_36);
 			} else if (curBrightnessValue <= 63) {
 				remoteViews.setImageViewResource(R.id.imgbtnbrightness, R.drawable.brightness_2_36);
-			} else if (curBrightnessValue == 127) {
+			} else if (curBrightnessValue <= 127) {
 				remoteViews.setImageViewResource(R.id.imgbtnbrightness, R.drawable.brightness_3_36);
 			} else if (curBrightnessValue <= 191) {
 				remoteViews.setImageViewResource(R.id.imgbtnbrightness, R.drawable.brightness_4_36);
