@@ -79,9 +79,8 @@ public class TaskKillerAndOptimizeTest {
 		return list.getAdapter().getView(position, null, list);
 	}
 
-	/* The Task Killer tab, once it has listed two other running apps */
+	/* The Task Killer tab, once it has listed the other running apps */
 	private BT_Task_Killer taskKiller() {
-		running("com.example.mail", "com.example.music");
 		BT_Task_Killer killer = Phone.open(Phone.startMain(), R.id.llTask_Killer,
 				BT_Task_Killer.class);
 		ListView list = (ListView) killer.findViewById(R.id.lstdata);
@@ -91,6 +90,7 @@ public class TaskKillerAndOptimizeTest {
 
 	@Test
 	public void taskKillerListsTheRunningAppsAndKillsTheTickedOnes() {
+		running("com.example.mail", "com.example.music");
 		BT_Task_Killer killer = taskKiller();
 		ListView list = (ListView) killer.findViewById(R.id.lstdata);
 
@@ -114,10 +114,7 @@ public class TaskKillerAndOptimizeTest {
 	public void taskKillerListsTheAppsWhenThePhoneGivesNoSizes() {
 		running("com.example.mail", "com.example.music");
 		BinderThreadPackageManager.sizes.clear();
-		BT_Task_Killer killer = Phone.open(Phone.startMain(), R.id.llTask_Killer,
-				BT_Task_Killer.class);
-		ListView list = (ListView) killer.findViewById(R.id.lstdata);
-		Phone.waitFor(() -> list.getAdapter() != null);
+		ListView list = (ListView) taskKiller().findViewById(R.id.lstdata);
 
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("0 KB", text(row(list, 1), R.id.row_txtCodeSize));
@@ -125,6 +122,7 @@ public class TaskKillerAndOptimizeTest {
 
 	@Test
 	public void taskKillerSelectAllUnticksThenTicksEveryApp() {
+		running("com.example.mail", "com.example.music");
 		BT_Task_Killer killer = taskKiller();
 		ListView list = (ListView) killer.findViewById(R.id.lstdata);
 
