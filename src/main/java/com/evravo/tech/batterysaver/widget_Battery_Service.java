@@ -66,33 +66,29 @@ public class widget_Battery_Service extends Service {
 			int scale = intent.getIntExtra("scale", 100);
 			Log.d("BATTERY_STAT", intent.getClass().getName());
 			status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
-			Log.e("status", new StringBuilder(String.valueOf(status)).toString());
-			Log.e("level", new StringBuilder(String.valueOf(level)).toString());
-			Log.e("scale", new StringBuilder(String.valueOf(scale)).toString());
+			Log.e("status", String.valueOf(status));
+			Log.e("level", String.valueOf(level));
+			Log.e("scale", String.valueOf(scale));
 			startbooleanflag=preferences.getBoolean("startflag", false);
-			Log.e("startbooleanflag",new StringBuilder(String.valueOf(startbooleanflag)).toString());
+			Log.e("startbooleanflag",String.valueOf(startbooleanflag));
 			if(startbooleanflag){
 			if (plug_flag) {
 				if (status == BatteryManager.BATTERY_STATUS_CHARGING
 						|| status == BatteryManager.BATTERY_STATUS_FULL) {
-					Log.e("call if plug_flag", new StringBuilder(
-							String.valueOf(plug_flag)).toString());
+					Log.e("call if plug_flag", String.valueOf(plug_flag));
 					plug_flag = false;
 
 				} else {
-					Log.e("call else plug_flag", new StringBuilder(
-							String.valueOf(plug_flag)).toString());
+					Log.e("call else plug_flag", String.valueOf(plug_flag));
 					plug_flag = true;
 				}
 			} else {
 				if (status == BatteryManager.BATTERY_STATUS_CHARGING
 						|| status == BatteryManager.BATTERY_STATUS_FULL) {
-					Log.e("if plug_flag", new StringBuilder(
-							String.valueOf(plug_flag)).toString());
+					Log.e("if plug_flag", String.valueOf(plug_flag));
 					plug_flag = false;
 				} else {
-					Log.e("else plug_flag", new StringBuilder(
-							String.valueOf(plug_flag)).toString());
+					Log.e("else plug_flag", String.valueOf(plug_flag));
 					plug_flag = true;
 				}
 			}
@@ -132,12 +128,10 @@ public class widget_Battery_Service extends Service {
 		RemoteViews updateViews = new RemoteViews(context.getPackageName(),
 				R.layout.widget_battery_layout);
 		updateViews.setTextViewText(R.id.txtbattery_text,
-				new StringBuilder(String.valueOf(currentPercent)).append("%")
-						.toString());
+				currentPercent + "%");
 		// a bitmap needs a width of at least one pixel
 		int img_widht = Math.max(1, (97 * currentPercent) / 100);
-		Log.e("img_widht", new StringBuilder(String.valueOf(img_widht))
-				.toString());
+		Log.e("img_widht", String.valueOf(img_widht));
 		Bitmap work = Bitmap.createBitmap(img_widht, 60, Config.ARGB_8888);
 		work.eraseColor(getResources().getColor(R.color.widgetcolor));
 		updateViews.setImageViewBitmap(R.id.imgfill, work);

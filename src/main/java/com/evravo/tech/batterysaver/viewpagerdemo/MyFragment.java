@@ -98,52 +98,52 @@ public class MyFragment extends Fragment {
 				}
 			}
 			if(ConstantData.standbytime != null){
-				Log.e("ConstantData.standbytime", new StringBuilder(String.valueOf(ConstantData.standbytime)).toString());
+				Log.e("ConstantData.standbytime", String.valueOf(ConstantData.standbytime));
 				//getting battery level
 				intLevel = ConstantData.btInfo_Data.getLevel();
-				Log.e("intLevel", new StringBuilder(String.valueOf(intLevel)).toString());
+				Log.e("intLevel", String.valueOf(intLevel));
 				//calculate standby hours
 				int standbydisplay = ((Integer.parseInt(ConstantData.standbytime)) * intLevel)/100;
-				txtstandby.setText(new StringBuilder(String.valueOf(standbydisplay)).append(" h").toString());
+				txtstandby.setText(standbydisplay + " h");
 				//calculate talking hours
 				int phonedisplay = ((Integer.parseInt(ConstantData.talktime)) * intLevel)/100;
-				txtphone.setText(new StringBuilder(String.valueOf(phonedisplay)).append(" h").toString());
+				txtphone.setText(phonedisplay + " h");
 				//calculate network hours
 				int Networkdisplay = ((Integer.parseInt(ConstantData.internet)) * intLevel)/100;
-				txtNetwork.setText(new StringBuilder(String.valueOf(Networkdisplay)).append(" h").toString());
+				txtNetwork.setText(Networkdisplay + " h");
 				//calculate music hours
 				int Musicdisplay = ((Integer.parseInt(ConstantData.music)) * intLevel)/100;
-				txtMusic.setText(new StringBuilder(String.valueOf(Musicdisplay)).append(" h").toString());
+				txtMusic.setText(Musicdisplay + " h");
 				//calculate video hours
 				int Videodisplay = ((Integer.parseInt(ConstantData.video)) * intLevel)/100;
-				Log.e("Videodisplay", new StringBuilder(String.valueOf(ConstantData.video)).toString());
-				Log.e("intLevel", new StringBuilder(String.valueOf(intLevel)).toString());	
-				txtVideo.setText(new StringBuilder(String.valueOf(Videodisplay)).append(" h").toString());
+				Log.e("Videodisplay", String.valueOf(ConstantData.video));
+				Log.e("intLevel", String.valueOf(intLevel));	
+				txtVideo.setText(Videodisplay + " h");
 			}
 			//get data of shared prefrences
 			if (!strbattery_details.equalsIgnoreCase("")) {
 				get_battery_details = gson.fromJson(strbattery_details, Battery_Details.class);
 				//getting battery level
 				intLevel = ConstantData.btInfo_Data.getLevel();
-				Log.e("intLevel", new StringBuilder(String.valueOf(intLevel)).toString());				
+				Log.e("intLevel", String.valueOf(intLevel));				
 				
 				//calculate standby hours
 				int standbydisplay = ((Integer.parseInt(get_battery_details.getStandbytime())) * intLevel)/100;
-				txtstandby.setText(new StringBuilder(String.valueOf(standbydisplay)).append(" h").toString());
+				txtstandby.setText(standbydisplay + " h");
 				//calculate talking hours
 				int phonedisplay = ((Integer.parseInt(get_battery_details.getTalktime())) * intLevel)/100;
-				txtphone.setText(new StringBuilder(String.valueOf(phonedisplay)).append(" h").toString());
+				txtphone.setText(phonedisplay + " h");
 				//calculate network hours
 				int Networkdisplay = ((Integer.parseInt(get_battery_details.getInternet())) * intLevel)/100;
-				txtNetwork.setText(new StringBuilder(String.valueOf(Networkdisplay)).append(" h").toString());
+				txtNetwork.setText(Networkdisplay + " h");
 				//calculate music hours
 				int Musicdisplay = ((Integer.parseInt(get_battery_details.getMusic())) * intLevel)/100;
-				txtMusic.setText(new StringBuilder(String.valueOf(Musicdisplay)).append(" h").toString());
+				txtMusic.setText(Musicdisplay + " h");
 				//calculate video hours
 				int Videodisplay = ((Integer.parseInt(get_battery_details.getVideo())) * intLevel)/100;
-				Log.e("Videodisplay", new StringBuilder(String.valueOf(ConstantData.video)).toString());
-				Log.e("intLevel", new StringBuilder(String.valueOf(intLevel)).toString());	
-				txtVideo.setText(new StringBuilder(String.valueOf(Videodisplay)).append(" h").toString());
+				Log.e("Videodisplay", String.valueOf(ConstantData.video));
+				Log.e("intLevel", String.valueOf(intLevel));	
+				txtVideo.setText(Videodisplay + " h");
 			}
 			
 		}
@@ -205,16 +205,16 @@ public class MyFragment extends Fragment {
 			}
 			// getting the battery health and setting define the title by hashtable
 			int inthealth = ConstantData.btInfo_Data.getHealth();
-			String strhealth = ConstantData.bat_health_hashTable.get(new StringBuilder(String.valueOf(inthealth)).toString());
+			String strhealth = ConstantData.bat_health_hashTable.get(String.valueOf(inthealth));
 			
 			// getting the battery temperature and conversion
 			int Temperature = ConstantData.btInfo_Data.getTemperature();
 			float fltTemperature = Float.parseFloat(String.valueOf(Temperature))/10;
-			String strTemperature = new StringBuilder(String.valueOf(fltTemperature)).append("\u2103").toString();
+			String strTemperature = fltTemperature + "\u2103";
 			
 			// getting the battery voltage
 			int intvoltage = ConstantData.btInfo_Data.getVoltage();
-			String strtvoltage = new StringBuilder(String.valueOf(intvoltage)).append("mV").toString();
+			String strtvoltage = intvoltage + "mV";
 			
 			// getting the battery technology
 			String strtechonlogy = ConstantData.btInfo_Data.getTechnology();
@@ -224,7 +224,7 @@ public class MyFragment extends Fragment {
 			
 			// getting the battery status and setting define the title by hashtable
 			int intstatus = ConstantData.btInfo_Data.getStatus();
-			String strstatus = ConstantData.bat_status_hashTable.get(new StringBuilder(String.valueOf(intstatus)).toString());
+			String strstatus = ConstantData.bat_status_hashTable.get(String.valueOf(intstatus));
 			//setting image on status
 			if (strstatus.equalsIgnoreCase("CHARGING") || strstatus.equalsIgnoreCase("FULL")) {
 				imgstatus.setImageResource(R.drawable.status_charge_icon);
@@ -233,20 +233,20 @@ public class MyFragment extends Fragment {
 			}
 			// getting the battery plugged and setting define the title  by hashtable			
 			int intplugged = ConstantData.btInfo_Data.getPlugged();
-			String strplugged = ConstantData.bat_plugged_hashTable.get(new StringBuilder(String.valueOf(intplugged)).toString());			
+			String strplugged = ConstantData.bat_plugged_hashTable.get(String.valueOf(intplugged));			
 			
 			// remaining battery capacity in mAH from the battery level
 			txtcrntbattery.setText("Unknown mAH");
 			if ( ConstantData.batterymAH != null) {	
 				int calulatemAH = ((Integer.parseInt(ConstantData.batterymAH))* intLevel)/100;
-				txtcrntbattery.setText(new StringBuilder(String.valueOf(calulatemAH)).append("mAH").toString());
+				txtcrntbattery.setText(calulatemAH + "mAH");
 			}
 			//get data of shared prefrences data
 			if (!strbattery_details.equalsIgnoreCase("")) {
 				get_battery_details = gson.fromJson(strbattery_details, Battery_Details.class);
 				//get battery capacity from shared preferences data 
 				int calulatemAH = ((Integer.parseInt(get_battery_details.getBatterymAH()))* intLevel)/100;
-				txtcrntbattery.setText(new StringBuilder(String.valueOf(calulatemAH)).append("mAH").toString());
+				txtcrntbattery.setText(calulatemAH + "mAH");
 			}
 
 			// define all values to text view
