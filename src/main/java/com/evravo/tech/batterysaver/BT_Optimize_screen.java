@@ -777,11 +777,11 @@ public class BT_Optimize_screen extends Activity {
 			}
 		} else {
 			sound_mode = audio_mngr.getRingerMode();
-			if (sound_mode == 0) {
+			if (sound_mode == AudioManager.RINGER_MODE_SILENT) {
 				imgbtnsilent_mode.setBackgroundResource(R.drawable.silent_32);
-			} else if (sound_mode == 1) {
+			} else if (sound_mode == AudioManager.RINGER_MODE_VIBRATE) {
 				imgbtnsilent_mode.setBackgroundResource(R.drawable.vibrate_32);
-			} else if (sound_mode == 2) {
+			} else if (sound_mode == AudioManager.RINGER_MODE_NORMAL) {
 				imgbtnsilent_mode.setBackgroundResource(R.drawable.sound_3_32);
 			}
 		}

@@ -144,7 +144,7 @@ public class BT_Super_Power_Saving_Mode extends Activity {
 										flightmode_enable ? 0 : 1);
 
 								Intent intent = new Intent(
-										"android.intent.action.AIRPLANE_MODE");
+										Intent.ACTION_AIRPLANE_MODE_CHANGED);
 								intent.putExtra("state",
 										flightmode_enable ? false : true);
 								sendBroadcast(intent);
@@ -173,7 +173,7 @@ public class BT_Super_Power_Saving_Mode extends Activity {
 										flightmode_enable ? 0 : 1);
 
 								Intent intent = new Intent(
-										"android.intent.action.AIRPLANE_MODE");
+										Intent.ACTION_AIRPLANE_MODE_CHANGED);
 								intent.putExtra("state",
 										flightmode_enable ? false : true);
 								sendBroadcast(intent);

@@ -431,7 +431,7 @@ public class MainActivity extends FragmentActivity {
 			baterrylevel(ConstantData.btInfo_Data.getLevel(),
 					ConstantData.btInfo_Data.getScale());
 
-		intentBatteryUsage = new Intent("android.intent.action.POWER_USAGE_SUMMARY");
+		intentBatteryUsage = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
 		ResolveInfo resolveInfo = getPackageManager().resolveActivity(
 				intentBatteryUsage, 0);
 
@@ -656,7 +656,7 @@ public class MainActivity extends FragmentActivity {
 		Log.e("SCREENLAYOUT_SIZE_MASK",
 				""
 						+ Configuration.SCREENLAYOUT_SIZE_MASK);
-		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
 		Log.e("xlarge", "" + xlarge);
 		boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
 		Log.e("large", "" + large);
@@ -876,7 +876,7 @@ public class MainActivity extends FragmentActivity {
 			imgbtngps.setImageResource(R.drawable.gps36);
 
 		try {
-			if (Build.VERSION.SDK_INT < 17)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
 				flightmode_enable = Settings.System.getInt(getContentResolver(),
 						Settings.System.AIRPLANE_MODE_ON, 0) == 1;
 			else
@@ -1090,11 +1090,11 @@ public class MainActivity extends FragmentActivity {
 
 				if (!gps_enabled) {
 					Intent intent = new Intent(
-							"android.settings.LOCATION_SOURCE_SETTINGS");
+							Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 					startActivityForResult(intent, 1);
 				} else {
 					Intent intent = new Intent(
-							"android.settings.LOCATION_SOURCE_SETTINGS");
+							Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 					startActivityForResult(intent, 0);
 				}
 
@@ -1105,7 +1105,7 @@ public class MainActivity extends FragmentActivity {
 
 			@Override
 			public void onClick(View v) {
-				if (Build.VERSION.SDK_INT < 17)
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
 					flightmode_enable = Settings.System.getInt(
 							getContentResolver(),
 							Settings.System.AIRPLANE_MODE_ON, 0) == 1;
@@ -1115,7 +1115,7 @@ public class MainActivity extends FragmentActivity {
 							Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
 
 				if (flightmode_enable) {
-					if (Build.VERSION.SDK_INT < 17) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 						Settings.System.putInt(MainActivity.this
 								.getContentResolver(),
 								Settings.System.AIRPLANE_MODE_ON,
@@ -1129,12 +1129,12 @@ public class MainActivity extends FragmentActivity {
 						sendBroadcast(intent);
 					} else {
 						Intent intent = new Intent(
-								"android.settings.AIRPLANE_MODE_SETTINGS");
+								Settings.ACTION_AIRPLANE_MODE_SETTINGS);
 						startActivityForResult(intent, 1);
 
 					}
 				} else {
-					if (Build.VERSION.SDK_INT < 17) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 						Settings.System.putInt(MainActivity.this
 								.getContentResolver(),
 								Settings.System.AIRPLANE_MODE_ON,
@@ -1150,12 +1150,12 @@ public class MainActivity extends FragmentActivity {
 					} else {
 						try {
 							Intent intent = new Intent(
-									"android.settings.AIRPLANE_MODE_SETTINGS");
+									Settings.ACTION_AIRPLANE_MODE_SETTINGS);
 							startActivityForResult(intent, 1);
 						} catch (Exception e) {
 							try {
 								Intent intent = new Intent(
-										"android.settings.SETTINGS");
+										Settings.ACTION_SETTINGS);
 								startActivityForResult(intent, 1);
 							} catch (Exception localException) {
 
@@ -1383,7 +1383,7 @@ public class MainActivity extends FragmentActivity {
 	boolean turnOnDataConnection(boolean ON, Context context) {
 		try {
 
-			if (Build.VERSION.SDK_INT == 8) {
+			if (Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO) {
 
 				final TelephonyManager telephonyService = (TelephonyManager) context
 						.getSystemService(Context.TELEPHONY_SERVICE);

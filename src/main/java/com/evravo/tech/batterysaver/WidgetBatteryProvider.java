@@ -45,7 +45,7 @@ public class WidgetBatteryProvider extends AppWidgetProvider {
 
 	public static PendingIntent buildButtonPendingIntent(Context context) {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.BATTERY_CHANGED");
+		intent.setAction(Intent.ACTION_BATTERY_CHANGED);
 		return PendingIntent.getBroadcast(context, 0, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 	}

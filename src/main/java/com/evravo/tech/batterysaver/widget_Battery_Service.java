@@ -62,8 +62,8 @@ public class widget_Battery_Service extends Service {
 	private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			int level = intent.getIntExtra("level", 0);
-			int scale = intent.getIntExtra("scale", 100);
+			int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+			int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
 			Log.d("BATTERY_STAT", intent.getClass().getName());
 			status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
 			Log.e("status", String.valueOf(status));

@@ -87,7 +87,7 @@ public class ConstantData {
 	public static boolean turnOnDataConnection(boolean ON, Context context) {
 		boolean success = true;
 		try {
-			if (Build.VERSION.SDK_INT == 8) {
+			if (Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO) {
 				TelephonyManager telephonyService = (TelephonyManager) context
 						.getSystemService(Context.TELEPHONY_SERVICE);
 				Method setDataEnabled;
@@ -236,14 +236,14 @@ public class ConstantData {
 			Log.e("mobiledata", e.toString());
 		}
 		/* airplane mode is only switched below API level 17 */
-		if (android.os.Build.VERSION.SDK_INT < 17) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			try {
 				flightmode_enable = android.provider.Settings.System.getInt(
 						activity.getContentResolver(),
 						android.provider.Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
 				Log.e("flightmode_enable", flightmode_enable + "");
 				if (!flightmode_enable) {
-					if (android.os.Build.VERSION.SDK_INT < 17) {
+					if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 						android.provider.Settings.System.putInt(
 								activity.getContentResolver(),
 								android.provider.Settings.Global.AIRPLANE_MODE_ON,
@@ -261,13 +261,13 @@ public class ConstantData {
 		}
 		} /* end of small size screen*/
 		else { /*larger screen size devices */
-			if (android.os.Build.VERSION.SDK_INT < 17) {try {
+			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {try {
 				flightmode_enable = android.provider.Settings.System.getInt(
 						activity.getContentResolver(),
 						android.provider.Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
 				Log.e("flightmode_enable", flightmode_enable + "");
 				if (!flightmode_enable) {
-					if (android.os.Build.VERSION.SDK_INT < 17) {
+					if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 						android.provider.Settings.System.putInt(
 								activity.getContentResolver(),
 								android.provider.Settings.Global.AIRPLANE_MODE_ON,
@@ -349,7 +349,7 @@ public class ConstantData {
 		mgr = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
 		mgr.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 		if (devicesize_flag<3) {/*small screen size devices*/
-			if (android.os.Build.VERSION.SDK_INT < 17) {
+			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				/* flight mode disable ..... */
 				flightmode_enable_off = android.provider.Settings.System
 						.getInt(activity.getContentResolver(),
@@ -357,7 +357,7 @@ public class ConstantData {
 								0) == 1;
 				Log.e("flightmode_enable", flightmode_enable_off + "");
 				if (flightmode_enable_off) {
-					if (android.os.Build.VERSION.SDK_INT < 17) {
+					if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 						android.provider.Settings.System
 								.putInt(activity.getContentResolver(),
 										android.provider.Settings.Global.AIRPLANE_MODE_ON,
@@ -371,14 +371,14 @@ public class ConstantData {
 				}
 			}
 		}else { /*larger screen size devices */
-			if (android.os.Build.VERSION.SDK_INT < 17) {
+			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					try {
 						flightmode_enable = android.provider.Settings.System.getInt(
 								activity.getContentResolver(),
 								android.provider.Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
 						Log.e("flightmode_enable", flightmode_enable + "");
 						if (flightmode_enable) {
-							if (android.os.Build.VERSION.SDK_INT < 17) {
+							if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 								android.provider.Settings.System.putInt(
 										activity.getContentResolver(),
 										android.provider.Settings.Global.AIRPLANE_MODE_ON,
@@ -502,14 +502,14 @@ public class ConstantData {
 			} catch (Exception e) {
 				Log.e("mobiledata", e.toString());
 			}
-			if (android.os.Build.VERSION.SDK_INT < 17) {
+			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				try {
 					flightmode_enable = android.provider.Settings.System.getInt(
 							activity.getContentResolver(),
 							android.provider.Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
 					Log.e("flightmode_enable", flightmode_enable + "");
 					if (flightmode_enable) {
-						if (android.os.Build.VERSION.SDK_INT < 17) {
+						if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 							android.provider.Settings.System.putInt(
 									activity.getContentResolver(),
 									android.provider.Settings.Global.AIRPLANE_MODE_ON,
@@ -527,14 +527,14 @@ public class ConstantData {
 				}
 			}
 		}else { /*larger screen size devices */
-			if (android.os.Build.VERSION.SDK_INT < 17) {
+			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				try {
 					flightmode_enable = android.provider.Settings.System.getInt(
 							activity.getContentResolver(),
 							android.provider.Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
 					Log.e("flightmode_enable", flightmode_enable + "");
 					if (flightmode_enable) {
-						if (android.os.Build.VERSION.SDK_INT < 17) {
+						if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 							android.provider.Settings.System.putInt(
 									activity.getContentResolver(),
 									android.provider.Settings.Global.AIRPLANE_MODE_ON,

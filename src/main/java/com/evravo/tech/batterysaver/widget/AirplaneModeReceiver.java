@@ -43,9 +43,9 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 			}
 		} else if (MainWidget.ACTION_WIDGET_GPS.equals(action)) {
 			startActivity(context, new Intent(
-					"android.settings.LOCATION_SOURCE_SETTINGS"));
+					Settings.ACTION_LOCATION_SOURCE_SETTINGS));
 		} else if (MainWidget.ACTION_WIDGET_AIRPLANE.equals(action)) {
-			if (Build.VERSION.SDK_INT < 17) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				boolean flightmode_enable = Settings.System.getInt(resolver,
 						Settings.System.AIRPLANE_MODE_ON, 0) == 1;
 				Settings.System.putInt(resolver,
@@ -56,7 +56,7 @@ public class AirplaneModeReceiver extends BroadcastReceiver {
 				context.sendBroadcast(changed);
 			} else {
 				startActivity(context, new Intent(
-						"android.settings.AIRPLANE_MODE_SETTINGS"));
+						Settings.ACTION_AIRPLANE_MODE_SETTINGS));
 			}
 		} else if (MainWidget.ACTION_WIDGET_DATA.equals(action)) {
 			ConstantData.turnOnDataConnection(

@@ -345,7 +345,7 @@ public class MainWidget extends AppWidgetProvider {
 	@SuppressLint("NewApi")
 	private void toggleFlight_mode(Context context, RemoteViews remoteViews) {
 		try {
-			if (Build.VERSION.SDK_INT < 17) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				flightmode_enable = Settings.System.getInt(context.getContentResolver(),
 						Settings.System.AIRPLANE_MODE_ON, 0) == 1;
 			} else {
@@ -388,7 +388,7 @@ public class MainWidget extends AppWidgetProvider {
 	public int isTablet(Context context) {
 		Log.e("screenLayout", context.getResources().getConfiguration().screenLayout + "");
 		Log.e("SCREENLAYOUT_SIZE_MASK", Configuration.SCREENLAYOUT_SIZE_MASK + "");
-		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
 		Log.e("xlarge", "" + xlarge);
 		boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
 		Log.e("large", "" + large);
