@@ -29,9 +29,9 @@ public class AboutUS extends PreferenceActivity{
 			getResources();
 	        APP_LINK = "https://play.google.com/store/apps/details?id=com.batteryshield.powersaver";
 			
-			final Preference mailTo = (Preference) findPreference("contactus");
-			final Preference shareapps = (Preference) findPreference("shareapps");
-			final Preference RateThisapp = (Preference) findPreference("RateThisapp");
+			final Preference mailTo = findPreference("contactus");
+			final Preference shareapps = findPreference("shareapps");
+			final Preference RateThisapp = findPreference("RateThisapp");
 
 			mailTo.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				@Override

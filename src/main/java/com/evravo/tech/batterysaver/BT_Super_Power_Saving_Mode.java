@@ -93,14 +93,12 @@ public class BT_Super_Power_Saving_Mode extends Activity {
 					// Set this window to a quarter of full brightness
 					lp.screenBrightness = 0.25f;
 					window.setAttributes(lp);
-					int _sValue = (int) ((lp.screenBrightness < 0 ? 0 : lp.screenBrightness) * 255);
-					Log.e("SysBackLightValue",
-							"" + (int) ((lp.screenBrightness < 0 ? 0
-									: lp.screenBrightness) * 255));
+					int SysBackLightValue = (int) ((lp.screenBrightness < 0 ? 0 : lp.screenBrightness) * 255);
+					Log.e("SysBackLightValue", "" + SysBackLightValue);
 					android.provider.Settings.System.putInt(
 							getContentResolver(),
 							android.provider.Settings.System.SCREEN_BRIGHTNESS,
-							_sValue);
+							SysBackLightValue);
 
 				} catch (Settings.SettingNotFoundException e) {
 					e.printStackTrace(); 

@@ -568,13 +568,13 @@ public class MainActivity extends FragmentActivity {
 				currentPercent = (level * 100 / scale);
 
 				ConstantData.btInfo_Data.setHealth(health);
-				ConstantData.btInfo_Data.setLevel((level));
+				ConstantData.btInfo_Data.setLevel(level);
 				ConstantData.btInfo_Data.setPlugged(plugged);
 				ConstantData.btInfo_Data.setScale(scale);
 				ConstantData.btInfo_Data.setStatus(status);
 				ConstantData.btInfo_Data.setTechnology(technology);
-				ConstantData.btInfo_Data.setTemperature((temperature));
-				ConstantData.btInfo_Data.setVoltage((voltage));
+				ConstantData.btInfo_Data.setTemperature(temperature);
+				ConstantData.btInfo_Data.setVoltage(voltage);
 
 				baterrylevel(ConstantData.btInfo_Data.getLevel(),
 						ConstantData.btInfo_Data.getScale());

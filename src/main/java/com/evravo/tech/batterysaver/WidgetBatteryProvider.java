@@ -38,9 +38,8 @@ public class WidgetBatteryProvider extends AppWidgetProvider {
 		Intent intent = new Intent(context, MainActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // to take Intent out of the
 												// app as well.
-		PendingIntent pIntentNetworkInfo = PendingIntent.getActivity(context,
+		return PendingIntent.getActivity(context,
 				2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		return pIntentNetworkInfo;
 	}
 
 	public static PendingIntent buildButtonPendingIntent(Context context) {

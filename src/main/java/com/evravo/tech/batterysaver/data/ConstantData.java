@@ -202,7 +202,7 @@ public class ConstantData {
 			curBrightnessValue = android.provider.Settings.System.getInt(
 					activity.getContentResolver(),
 					android.provider.Settings.System.SCREEN_BRIGHTNESS);
-			lp.screenBrightness = (float) 0.1; // set the initial brightness
+			lp.screenBrightness = 0.1f; // set the initial brightness
 			window.setAttributes(lp);
 			int SysBackLightValue = (int) (lp.screenBrightness * 255);
 			Log.e("SysBackLightValue", SysBackLightValue + "");
@@ -403,7 +403,7 @@ public class ConstantData {
 			curBrightnessValue = android.provider.Settings.System.getInt(
 					activity.getContentResolver(),
 					android.provider.Settings.System.SCREEN_BRIGHTNESS);
-			lp.screenBrightness = (float) 1.0; // set the initial brightness
+			lp.screenBrightness = 1.0f; // set the initial brightness
 			window.setAttributes(lp);
 			int SysBackLightValue = (int) (lp.screenBrightness * 255);
 			Log.e("SysBackLightValue", SysBackLightValue + "");
@@ -464,7 +464,7 @@ public class ConstantData {
 			curBrightnessValue = android.provider.Settings.System.getInt(
 					activity.getContentResolver(),
 					android.provider.Settings.System.SCREEN_BRIGHTNESS);
-			lp.screenBrightness = (float) 0.25; // set the initial brightness
+			lp.screenBrightness = 0.25f; // set the initial brightness
 			window.setAttributes(lp);
 			int SysBackLightValue = (int) (lp.screenBrightness * 255);
 			Log.e("SysBackLightValue", SysBackLightValue + "");
@@ -623,11 +623,10 @@ public class ConstantData {
 			curBrightnessValue = android.provider.Settings.System.getInt(
 					activity.getContentResolver(),
 					android.provider.Settings.System.SCREEN_BRIGHTNESS);
-			int percentbrighness = brighness;
-			lp.screenBrightness = percentbrighness / 100f;// set the initial
+			lp.screenBrightness = brighness / 100f;// set the initial
 															// brightness
 			window.setAttributes(lp);
-			int SysBackLightValue = (int) ((percentbrighness * 255) / 100);
+			int SysBackLightValue = brighness * 255 / 100;
 			Log.e("SysBackLightValue", SysBackLightValue + "");
 			Settings.System.putInt(activity.getContentResolver(),
 					Settings.System.SCREEN_BRIGHTNESS, SysBackLightValue);

@@ -209,7 +209,7 @@ public class MyFragment extends Fragment {
 			
 			// getting the battery temperature and conversion
 			int Temperature = ConstantData.btInfo_Data.getTemperature();
-			float fltTemperature = Float.parseFloat(String.valueOf(Temperature))/10;
+			float fltTemperature = Temperature / 10f;
 			String strTemperature = fltTemperature + "\u2103";
 			
 			// getting the battery voltage

@@ -135,7 +135,7 @@ public class MainWidget extends AppWidgetProvider {
 			scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
 			int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
 			if (level != -1 && scale != -1) {
-				if (level != 0 || level != 0) {
+				if (level != 0) {
 					currentPercent = level * 100 / scale;
 					remoteViews.setTextViewText(R.id.txtbattery_text, currentPercent + "%");
 
@@ -201,7 +201,7 @@ public class MainWidget extends AppWidgetProvider {
 		Log.e(" main widget scale", scale + "");
 
 		if (level != -1 && scale != -1) {
-			if (level != 0 || level != 0) {
+			if (level != 0) {
 				currentPercent = level * 100 / scale;
 				remoteViews.setTextViewText(R.id.txtbattery_text, currentPercent + "%");
 
