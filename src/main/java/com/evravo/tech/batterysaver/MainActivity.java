@@ -1267,68 +1267,68 @@ public class MainActivity extends FragmentActivity {
 			Log.e("Exception :", t.toString());
 		}
 
-		NodeList labTestList = doc.getElementsByTagName("Manufacturer");
-		ConstantData.yearDatalist.clear();
-		for (int i = 0; i < labTestList.getLength(); i++) {
-			Element labTest = (Element) labTestList.item(i);
-			String labTestType = labTest.getAttribute("comapny");
-			Manufacture yearData = new Manufacture();
-			yearData.setYearname(labTestType);
+		NodeList manufacturerNodes = doc.getElementsByTagName("Manufacturer");
+		ConstantData.manufacturelist.clear();
+		for (int i = 0; i < manufacturerNodes.getLength(); i++) {
+			Element manufacturerNode = (Element) manufacturerNodes.item(i);
+			String company = manufacturerNode.getAttribute("comapny");
+			Manufacture manufacture = new Manufacture();
+			manufacture.setCompanyname(company);
 			ArrayList<MakedataModel> modellist = new ArrayList<MakedataModel>();
-			Log.e("Company :", labTestType);
+			Log.e("Company :", company);
 			Log.e("Company :",
 					"&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&");
 
-			NodeList valueList = labTest.getElementsByTagName("Model");
+			NodeList modelNodes = manufacturerNode.getElementsByTagName("Model");
 
-			for (int j = 0; j < valueList.getLength(); j++) {
-				Element value = (Element) valueList.item(j);
-				String valueType = value.getAttribute("make");
+			for (int j = 0; j < modelNodes.getLength(); j++) {
+				Element modelNode = (Element) modelNodes.item(j);
+				String makename = modelNode.getAttribute("make");
 				MakedataModel model = new MakedataModel();
-				model.setMakename(valueType);
+				model.setMakename(makename);
 				Log.e("model :", "======================================================");
-				Log.e("model :", valueType);
+				Log.e("model :", makename);
 
-				NodeList conditionList = value.getElementsByTagName("data");
-				String[] modelname = new String[conditionList.getLength()];
-				Log.e("modelname", "" + modelname.length);
-				for (int k = 0; k < conditionList.getLength(); k++) {
+				NodeList dataNodes = modelNode.getElementsByTagName("data");
+				String[] figures = new String[dataNodes.getLength()];
+				Log.e("figures", "" + figures.length);
+				for (int k = 0; k < dataNodes.getLength(); k++) {
 
-					Element condition = (Element) conditionList.item(k);
+					Element dataNode = (Element) dataNodes.item(k);
 
-					String conditionText = condition.getFirstChild()
+					String dataText = dataNode.getFirstChild()
 							.getNodeValue();
-					Log.e("data :", conditionText);
-					modelname[k] = conditionText;
+					Log.e("data :", dataText);
+					figures[k] = dataText;
 				}
-				model.setModelname(modelname);
+				model.setFigures(figures);
 				modellist.add(model);
 			}
-			yearData.setModel(modellist);
-			ConstantData.yearDatalist.add(yearData);
+			manufacture.setModel(modellist);
+			ConstantData.manufacturelist.add(manufacture);
 		}
 
-		Log.e("yearDatalist.size()", "" + ConstantData.yearDatalist.size());
+		Log.e("manufacturelist.size()", "" + ConstantData.manufacturelist.size());
 
 		String PhoneMANUFACTURER = Build.MANUFACTURER;
 		Log.e("PhoneMANUFACTURER", PhoneMANUFACTURER);
 		String PhoneModel = Build.MODEL;
 		Log.e("PhoneModel", PhoneModel);
 
-		for (int i = 0; i < ConstantData.yearDatalist.size(); i++) {
-			String manufacturename = ConstantData.yearDatalist.get(i)
-					.getYearname();
+		for (int i = 0; i < ConstantData.manufacturelist.size(); i++) {
+			String manufacturename = ConstantData.manufacturelist.get(i)
+					.getCompanyname();
 			Log.e("array manufacturename", manufacturename);
 			if (PhoneMANUFACTURER.equalsIgnoreCase(manufacturename)) {
-				for (int j = 0; j < ConstantData.yearDatalist.get(i).getModel()
+				for (int j = 0; j < ConstantData.manufacturelist.get(i).getModel()
 						.size(); j++) {
 
-					String modelname = ConstantData.yearDatalist.get(i)
+					String modelname = ConstantData.manufacturelist.get(i)
 							.getModel().get(j).getMakename();
 					Log.e("array modelname", modelname);
 					if (modelname.equalsIgnoreCase(PhoneModel)) {
-						ConstantData.display_data = ConstantData.yearDatalist
-								.get(i).getModel().get(j).getModelname();
+						ConstantData.display_data = ConstantData.manufacturelist
+								.get(i).getModel().get(j).getFigures();
 						Log.e("display_data",
 								"" + ConstantData.display_data.length);
 						ConstantData.batterymAH = ConstantData.display_data[0];

@@ -25,7 +25,7 @@ class Phone {
 	static void newProcess() {
 		battery(50, 100, BatteryManager.BATTERY_STATUS_DISCHARGING, 0);
 		ConstantData.btInfo_Data = new Battery_Info_Data();
-		ConstantData.yearDatalist.clear();
+		ConstantData.manufacturelist.clear();
 		ConstantData.batterymAH = null;
 		ConstantData.standbytime = null;
 		ConstantData.advancebrighness = false;

@@ -53,7 +53,7 @@ public class ConstantData {
 	public static String PRO_link = "https://play.google.com/store/apps/details?id=com.example.batterysaver.pro";
 	public static String aApp_link = "http://link.example/app";
 	public static int infocounter = 0;
-	public static ArrayList<Manufacture> yearDatalist = new ArrayList<Manufacture>();
+	public static ArrayList<Manufacture> manufacturelist = new ArrayList<Manufacture>();
 	/* This is the Battery class objects */
 	public static Battery_Info_Data btInfo_Data = new Battery_Info_Data();
 	// ....HASH TABLE........

@@ -3,7 +3,7 @@ package com.evravo.tech.batterysaver.data;
 /* One phone model of the device table and its figures */
 public class MakedataModel {
 	private String makename;
-	private String[] modelname;
+	private String[] figures;
 
 	public String getMakename() {
 		return makename;
@@ -13,11 +13,11 @@ public class MakedataModel {
 		this.makename = makename;
 	}
 
-	public String[] getModelname() {
-		return modelname;
+	public String[] getFigures() {
+		return figures;
 	}
 
-	public void setModelname(String[] modelname) {
-		this.modelname = modelname;
+	public void setFigures(String[] figures) {
+		this.figures = figures;
 	}
 }

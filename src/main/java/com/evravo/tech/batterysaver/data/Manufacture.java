@@ -3,15 +3,15 @@ package com.evravo.tech.batterysaver.data;
 import java.util.ArrayList;
 
 public class Manufacture {
-	private String yearname;
+	private String companyname;
 	private ArrayList<MakedataModel> model = new ArrayList<MakedataModel>();
 	
-	public String getYearname() {
-		return yearname;
+	public String getCompanyname() {
+		return companyname;
 	}
 
-	public void setYearname(String yearname) {
-		this.yearname = yearname;
+	public void setCompanyname(String companyname) {
+		this.companyname = companyname;
 	}
 
 	public ArrayList<MakedataModel> getModel() {
