@@ -315,9 +315,9 @@ public class BT_Optimize_screen extends Activity {
 								try {
 									PackageInfo pkgInfo = pm.getPackageInfo(packageName,
 											0);
-									boolean pkg_info = isSystemPackage(pkgInfo);
-									Log.e("pkg_info", "" + pkg_info);
-									if (pkg_info == false) {
+									boolean system_package = isSystemPackage(pkgInfo);
+									Log.e("system_package", "" + system_package);
+									if (!system_package) {
 
 										try {
 											codeSizeSemaphore.acquire();
@@ -492,8 +492,8 @@ public class BT_Optimize_screen extends Activity {
 
 			try {
 				PackageInfo pkgInfo = pm.getPackageInfo(packageName, 0);
-				boolean pkg_info = isSystemPackage(pkgInfo);
-				Log.e("pkg_info", "" + pkg_info);
+				boolean system_package = isSystemPackage(pkgInfo);
+				Log.e("system_package", "" + system_package);
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}

@@ -112,7 +112,7 @@ public class MainActivity extends FragmentActivity {
 	private int APP_ID = 143, currentPercent = 0, standbyindex = 0,
 			setTimeout = 0, sound_mode;
 	private int brighness = 63;
-	private Animation slide_out_left;
+	private Animation slide_in_left;
 	private String struserid, responString;
 	public NotificationManager notificationMgr;
 	private String stradMode_data;
@@ -157,8 +157,8 @@ public class MainActivity extends FragmentActivity {
 		editor.putBoolean("connecting_plug", true);
 		editor.commit();
 		llmain = (LinearLayout) findViewById(R.id.llmain);
-		slide_out_left = AnimationUtils.loadAnimation(this, R.anim.slide_in_left);
-		llmain.startAnimation(slide_out_left);
+		slide_in_left = AnimationUtils.loadAnimation(this, R.anim.slide_in_left);
+		llmain.startAnimation(slide_in_left);
 
 		final ActivityManager am = (ActivityManager) this
 				.getSystemService(Context.ACTIVITY_SERVICE);

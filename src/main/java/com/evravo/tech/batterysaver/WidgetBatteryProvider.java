@@ -25,9 +25,9 @@ public class WidgetBatteryProvider extends AppWidgetProvider {
 			int[] appWidgetIds) {
 		remoteViews = new RemoteViews(context.getPackageName(),
 				R.layout.widget_battery_layout); 
-		Bitmap _mBitmap = Bitmap.createBitmap(112, 60, Bitmap.Config.ARGB_8888); 
-		_mBitmap.eraseColor(context.getResources().getColor(R.color.widgetcolor));
-		remoteViews.setImageViewBitmap(R.id.imgfill, _mBitmap);
+		Bitmap img = Bitmap.createBitmap(112, 60, Bitmap.Config.ARGB_8888); 
+		img.eraseColor(context.getResources().getColor(R.color.widgetcolor));
+		remoteViews.setImageViewBitmap(R.id.imgfill, img);
 		remoteViews
 				.setOnClickPendingIntent(R.id.txtbattery_text,
 						buildButtonPendingIntent_activity(context));

@@ -132,9 +132,9 @@ public class widget_Battery_Service extends Service {
 		// a bitmap needs a width of at least one pixel
 		int img_widht = Math.max(1, (97 * currentPercent) / 100);
 		Log.e("img_widht", String.valueOf(img_widht));
-		Bitmap work = Bitmap.createBitmap(img_widht, 60, Config.ARGB_8888);
-		work.eraseColor(getResources().getColor(R.color.widgetcolor));
-		updateViews.setImageViewBitmap(R.id.imgfill, work);
+		Bitmap img = Bitmap.createBitmap(img_widht, 60, Config.ARGB_8888);
+		img.eraseColor(getResources().getColor(R.color.widgetcolor));
+		updateViews.setImageViewBitmap(R.id.imgfill, img);
 
 		if (status == BatteryManager.BATTERY_STATUS_CHARGING
 				|| status == BatteryManager.BATTERY_STATUS_FULL) {
