@@ -48,8 +48,8 @@ public class BT_Charge extends Activity {
 		llBattery.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent int_charge = new Intent(BT_Charge.this, MainActivity.class);
-				startActivity(int_charge);
+				Intent int_battery = new Intent(BT_Charge.this, MainActivity.class);
+				startActivity(int_battery);
 				finish();
 				overridePendingTransition(0, 0);
 			}
@@ -57,8 +57,8 @@ public class BT_Charge extends Activity {
 		llbatttery_Details.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent int_charge = new Intent(BT_Charge.this, BT_Details.class);
-				startActivity(int_charge);
+				Intent int_details = new Intent(BT_Charge.this, BT_Details.class);
+				startActivity(int_details);
 				finish();
 				overridePendingTransition(0, 0);
 			}
@@ -66,8 +66,8 @@ public class BT_Charge extends Activity {
 		llTask_Killer.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent int_charge = new Intent(BT_Charge.this, BT_Task_Killer.class);
-				startActivity(int_charge);
+				Intent int_task_killer = new Intent(BT_Charge.this, BT_Task_Killer.class);
+				startActivity(int_task_killer);
 				finish();
 				overridePendingTransition(0, 0);
 			}
@@ -75,8 +75,8 @@ public class BT_Charge extends Activity {
 		llMode.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent int_charge = new Intent(BT_Charge.this, BT_Mode_Setting_List.class);
-				startActivity(int_charge);
+				Intent int_mode = new Intent(BT_Charge.this, BT_Mode_Setting_List.class);
+				startActivity(int_mode);
 				finish();
 				overridePendingTransition(0, 0);
 			}

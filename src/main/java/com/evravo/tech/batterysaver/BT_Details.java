@@ -106,8 +106,8 @@ llTask_Killer.setBackgroundResource(R.drawable.gradient_header_tab);
 llBattery.setOnClickListener(new View.OnClickListener() {
 @Override
 public void onClick(View v) {
-	Intent int_charge = new Intent(BT_Details.this, MainActivity.class);
-	startActivity(int_charge);
+	Intent int_battery = new Intent(BT_Details.this, MainActivity.class);
+	startActivity(int_battery);
 	finish();
 	overridePendingTransition(0, 0);
 }	});
@@ -122,16 +122,16 @@ public void onClick(View v) {
 llTask_Killer.setOnClickListener(new View.OnClickListener() {
 @Override
 public void onClick(View v) {
-	Intent int_charge = new Intent(BT_Details.this, BT_Task_Killer.class);
-	startActivity(int_charge);
+	Intent int_task_killer = new Intent(BT_Details.this, BT_Task_Killer.class);
+	startActivity(int_task_killer);
 	finish();
 	overridePendingTransition(0, 0);
 }	});
 llMode.setOnClickListener(new View.OnClickListener() {
 @Override
 public void onClick(View v) {
-	Intent int_charge = new Intent(BT_Details.this, BT_Mode_Setting_List.class);
-	startActivity(int_charge);
+	Intent int_mode = new Intent(BT_Details.this, BT_Mode_Setting_List.class);
+	startActivity(int_mode);
 	finish();
 	overridePendingTransition(0, 0);
 }	});

@@ -221,9 +221,9 @@ public class BT_Mode_Setting_List extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				Intent int_charge = new Intent(BT_Mode_Setting_List.this,
+				Intent int_battery = new Intent(BT_Mode_Setting_List.this,
 						MainActivity.class);
-				startActivity(int_charge);
+				startActivity(int_battery);
 				finish();
 				overridePendingTransition(0, 0);
 
@@ -233,9 +233,9 @@ public class BT_Mode_Setting_List extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				Intent int_charge = new Intent(BT_Mode_Setting_List.this,
+				Intent int_details = new Intent(BT_Mode_Setting_List.this,
 						BT_Details.class);
-				startActivity(int_charge);
+				startActivity(int_details);
 				finish();
 				overridePendingTransition(0, 0);
 
@@ -245,9 +245,9 @@ public class BT_Mode_Setting_List extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				Intent int_charge = new Intent(BT_Mode_Setting_List.this,
+				Intent int_task_killer = new Intent(BT_Mode_Setting_List.this,
 						BT_Task_Killer.class);
-				startActivity(int_charge);
+				startActivity(int_task_killer);
 				finish();
 				overridePendingTransition(0, 0);
 

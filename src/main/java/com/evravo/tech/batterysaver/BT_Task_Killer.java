@@ -109,8 +109,8 @@ public class BT_Task_Killer extends Activity{
 			
 			@Override
 			public void onClick(View v) {
-				Intent int_charge = new Intent(BT_Task_Killer.this,MainActivity.class);
-				startActivity(int_charge);
+				Intent int_battery = new Intent(BT_Task_Killer.this,MainActivity.class);
+				startActivity(int_battery);
 				finish();
 				overridePendingTransition(0, 0);
 				
@@ -121,8 +121,8 @@ public class BT_Task_Killer extends Activity{
 
 			@Override
 			public void onClick(View v) {
-				Intent int_charge = new Intent(BT_Task_Killer.this,BT_Details.class);
-				startActivity(int_charge);
+				Intent int_details = new Intent(BT_Task_Killer.this,BT_Details.class);
+				startActivity(int_details);
 				finish();
 				overridePendingTransition(0, 0);
 
@@ -145,8 +145,8 @@ public class BT_Task_Killer extends Activity{
 				
 			@Override
 			public void onClick(View v) {
-					Intent int_charge = new Intent(BT_Task_Killer.this,BT_Mode_Setting_List.class);
-					startActivity(int_charge);
+					Intent int_mode = new Intent(BT_Task_Killer.this,BT_Mode_Setting_List.class);
+					startActivity(int_mode);
 					finish();
 					overridePendingTransition(0, 0);
 					

@@ -376,9 +376,9 @@ public class MainActivity extends FragmentActivity {
 
 			@Override
 			public void onClick(View v) {
-				Intent int_charge = new Intent(MainActivity.this,
+				Intent int_details = new Intent(MainActivity.this,
 						BT_Details.class);
-				startActivity(int_charge);
+				startActivity(int_details);
 				overridePendingTransition(0, 0);
 			}
 		});
@@ -386,9 +386,9 @@ public class MainActivity extends FragmentActivity {
 
 			@Override
 			public void onClick(View v) {
-				Intent int_charge = new Intent(MainActivity.this,
+				Intent int_task_killer = new Intent(MainActivity.this,
 						BT_Task_Killer.class);
-				startActivity(int_charge);
+				startActivity(int_task_killer);
 				overridePendingTransition(0, 0);
 			}
 		});
@@ -396,9 +396,9 @@ public class MainActivity extends FragmentActivity {
 
 			@Override
 			public void onClick(View v) {
-				Intent int_charge = new Intent(MainActivity.this,
+				Intent int_mode = new Intent(MainActivity.this,
 						BT_Mode_Setting_List.class);
-				startActivity(int_charge);
+				startActivity(int_mode);
 				overridePendingTransition(0, 0);
 
 			}
